@@ -80,6 +80,7 @@ public class VoteManager {
 	public void endVote(){
 		messenger.broadcast(Main.getInstance().getConfig().getStringList("broadcasts.end-vote"));
 		votes.remove(0);
+		warnings.clear();
 		active = null;
 	}
 	

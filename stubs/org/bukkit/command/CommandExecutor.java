@@ -1,0 +1,8 @@
+// Stands in for the Bukkit server API
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+
+}
