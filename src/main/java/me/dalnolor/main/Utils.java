@@ -37,7 +37,7 @@ public class Utils {
 		int minutes = 0;
 		int seconds = 0;
 		
-		while(time > 86400000){
+		while(time >= 86400000){
 			time -= 86400000;
 			days++;
 		}
@@ -45,7 +45,7 @@ public class Utils {
 			result += days + "d ";
 		}
 		
-		while(time > 3600000){
+		while(time >= 3600000){
 			time -= 3600000;
 			hours++;
 		}
@@ -53,7 +53,7 @@ public class Utils {
 			result += hours + "h ";
 		}
 		
-		while(time > 60000){
+		while(time >= 60000){
 			time -= 60000;
 			minutes++;
 		}
@@ -61,7 +61,7 @@ public class Utils {
 			result += minutes + "m ";
 		}
 		
-		while(time > 1000){
+		while(time >= 1000){
 			time -= 1000;
 			seconds++;
 		}
