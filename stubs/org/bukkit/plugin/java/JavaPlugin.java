@@ -49,25 +49,25 @@ public class JavaPlugin {
 
 	public FileConfiguration getConfig(){
 		File file = new File(dataFolder, "config.yml");
-		try{
-			if(config == null){
+		if(config == null){
+			try{
 				config = new FileConfiguration(file.exists() ? new FileInputStream(file) : null, new FileConfiguration(getDefaultConfig(), null));
+			}catch(IOException e){
+				throw new UncheckedIOException(e);
 			}
-		}catch(IOException e){
-			throw new UncheckedIOException(e);
 		}
 		return config;
 	}
 
 	public void saveDefaultConfig(){
 		File file = new File(dataFolder, "config.yml");
-		try(InputStream in = getDefaultConfig()){
-			if(!file.exists()){
-				dataFolder.mkdirs();
+		if(!file.exists()){
+			dataFolder.mkdirs();
+			try(InputStream in = getDefaultConfig()){
 				Files.copy(in, file.toPath());
+			}catch(IOException e){
+				throw new UncheckedIOException(e);
 			}
-		}catch(IOException e){
-			throw new UncheckedIOException(e);
 		}
 	}
 
