@@ -19,11 +19,13 @@ public class JavaPlugin {
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private Server server;
 	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 
 	public void init(Server server, File dataFolder, Map<String, Map<String, Object>> commands){
 		this.server = server;
 		this.dataFolder = dataFolder;
+		configFile = new File(dataFolder, "config.yml");
 		for(String name : commands.keySet()){
 			this.commands.put(name, new PluginCommand(name, String.valueOf(commands.get(name).getOrDefault("usage", "/<command>"))));
 		}
@@ -48,10 +50,9 @@ public class JavaPlugin {
 	}
 
 	public FileConfiguration getConfig(){
-		File file = new File(dataFolder, "config.yml");
 		if(config == null){
 			try{
-				config = new FileConfiguration(file.exists() ? new FileInputStream(file) : null, new FileConfiguration(getDefaultConfig(), null));
+				config = new FileConfiguration(configFile.exists() ? new FileInputStream(configFile) : null, new FileConfiguration(getDefaultConfig(), null));
 			}catch(IOException e){
 				throw new UncheckedIOException(e);
 			}
@@ -60,11 +61,10 @@ public class JavaPlugin {
 	}
 
 	public void saveDefaultConfig(){
-		File file = new File(dataFolder, "config.yml");
-		if(!file.exists()){
+		if(!configFile.exists()){
 			dataFolder.mkdirs();
 			try(InputStream in = getDefaultConfig()){
-				Files.copy(in, file.toPath());
+				Files.copy(in, configFile.toPath());
 			}catch(IOException e){
 				throw new UncheckedIOException(e);
 			}
