@@ -17,13 +17,24 @@ public class Bukkit {
 		return server.getOnlinePlayers();
 	}
 
-	public static Player getPlayer(String name){
+	public static Player getPlayerExact(String name){
 		for(Player player : server.getOnlinePlayers()){
 			if(player.getName().equalsIgnoreCase(name)){
 				return player;
 			}
 		}
 		return null;
+	}
+
+	// the shortest online name that starts with the given one, ignoring case: an exact name first
+	public static Player getPlayer(String name){
+		Player found = null;
+		for(Player player : server.getOnlinePlayers()){
+			if(player.getName().toLowerCase().startsWith(name.toLowerCase()) && (found == null || player.getName().length() < found.getName().length())){
+				found = player;
+			}
+		}
+		return found;
 	}
 
 	public static void broadcastMessage(String message){

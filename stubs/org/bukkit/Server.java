@@ -67,12 +67,12 @@ public class Server {
 			return;
 		}
 		if(words[0].equals("quit")){
-			players.remove(Bukkit.getPlayer(words[1]));
+			players.remove(Bukkit.getPlayerExact(words[1]));
 			return;
 		}
 		boolean tab = words[0].equals("tab");
 		int at = tab ? 1 : 0;
-		Player player = Bukkit.getPlayer(words[at]);
+		Player player = Bukkit.getPlayerExact(words[at]);
 		String label = words[at + 1].substring(1);
 		PluginCommand command = plugin.getCommand(label);
 		String[] args = Arrays.copyOfRange(words, at + 2, words.length);
