@@ -2,6 +2,7 @@ package me.dalnolor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -91,6 +92,25 @@ class VoteTest {
 	}
 
 	@Test
+	void voteTakesTheFullNameOfAPartlyTypedTargetAndKicksOnlyHim() throws Exception {
+		start(null, "join Alice", "join Carol", "join Rob", "join Robert", "Alice /voteban ro", "Alice /voteban Rob");
+		tick(1);
+		type("quit Rob", "Alice /yes", "Carol /yes");
+		assertTrue(lines.get(1).startsWith("[broadcast] §6A vote to ban Rob has started."));
+		assertEquals("[broadcast] §6The vote to ban Rob has ended: PASS. Yes: 2, no: 0", last());
+		assertNotNull(ban("Rob"));
+		assertNotNull(Bukkit.getPlayer("Robert"));
+	}
+
+	@Test
+	void kickVoteCountsTheKickPercent() throws Exception {
+		start("kick-settings: {minimum-vote-percent: 75}\n", "join Alice", "join Bob", "join Carol", "join Dave", "Alice /dalnolor Bob");
+		tick(1);
+		type("Alice /yes", "Carol /yes", "Dave /no");
+		assertEquals("[broadcast] §6The vote to kick Bob has ended: FAIL. Yes: 2, no: 1", last());
+	}
+
+	@Test
 	void failingVoteBansNobody() throws Exception {
 		start(null, "join Alice", "join Bob", "join Carol", "Alice /dalnolor Bob");
 		tick(1);
@@ -105,6 +125,14 @@ class VoteTest {
 		tickUntilEnded();
 		assertEquals(List.of("[broadcast] §eVote to ban Bob: 0 yes, 0 no. Time left: 1s ", "[broadcast] §6The vote to ban Bob has ended: FAIL. Yes: 0, no: 0"), lines.subList(2, lines.size()));
 		assertNull(ban("Bob"));
+	}
+
+	@Test
+	void queuedVoteGetsItsWholeTimeWhenItStarts() throws Exception {
+		start("settings: {vote-duration: 1s, interval: 1}\nwarnings: []\n", "join Alice", "join Bob", "join Carol", "Alice /voteban Bob", "Alice /dalnolor Carol");
+		tickUntilEnded();
+		tick(1);
+		assertTrue(last().startsWith("[broadcast] §6A vote to kick Carol has started."));
 	}
 
 	@Test

@@ -45,11 +45,11 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				if(Main.voteManager.has(VoteType.KICK, args[0])){
+				if(Main.voteManager.has(VoteType.KICK, user.getName())){
 					return true;
 				}
 				
-				Vote vote = new Vote(VoteType.KICK, args[0]);
+				Vote vote = new Vote(VoteType.KICK, user.getName());
 				Main.voteManager.add(vote);		
 				
 				Messenger messenger = new Messenger(vote, sender);
@@ -89,11 +89,11 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				
-				if(Main.voteManager.has(VoteType.BAN, args[0])){
+				if(Main.voteManager.has(VoteType.BAN, user.getName())){
 					return true;
 				}
 				
-				Vote vote = new Vote(VoteType.BAN, args[0]);	
+				Vote vote = new Vote(VoteType.BAN, user.getName());	
 				Main.voteManager.add(vote);	
 				
 				Messenger messenger = new Messenger(vote, sender);

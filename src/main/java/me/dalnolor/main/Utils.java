@@ -9,19 +9,19 @@ public class Utils {
 		for(String section : sections){
 			
 			if(section.contains("s")){
-				result += (1000 * Integer.parseInt(section.replace("s", "")));
+				result += (1000l * Integer.parseInt(section.replace("s", "")));
 			}
 			
 			if(section.contains("m")){
-				result += (60000 * Integer.parseInt(section.replace("m", "")));	
+				result += (60000l * Integer.parseInt(section.replace("m", "")));	
 			}
 			
 			if(section.contains("h")){
-				result += (3600000 * Integer.parseInt(section.replace("h", "")));
+				result += (3600000l * Integer.parseInt(section.replace("h", "")));
 			}
 			
 			if(section.contains("d")){
-				result += (86400000 * Integer.parseInt(section.replace("d", "")));
+				result += (86400000l * Integer.parseInt(section.replace("d", "")));
 			}
 			
 		}

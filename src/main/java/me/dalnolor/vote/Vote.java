@@ -86,12 +86,12 @@ public class Vote {
 		}
 	}
 	
-	private void setExpire(){
+	void setExpire(){
 		this.expire = new Date(System.currentTimeMillis() + Utils.convertFromFormattedTime(Main.getInstance().getConfig().getString("settings.vote-duration").toLowerCase()));
 	}
 	
 	public Player getTarget(){
-		return Bukkit.getPlayer(target);
+		return Bukkit.getPlayerExact(target);
 	}
 	
 	public String getTargetName(){
@@ -136,7 +136,7 @@ public class Vote {
 		
 		switch(type){
 		case KICK:
-			percent = Main.getInstance().getConfig().getDouble("ban-settings.minimum-vote-percent");
+			percent = Main.getInstance().getConfig().getDouble("kick-settings.minimum-vote-percent");
 		break;
 		
 		case BAN:
@@ -153,7 +153,7 @@ public class Vote {
 		
 		switch(type){
 		case KICK:
-			percent = 100.0 - Main.getInstance().getConfig().getDouble("ban-settings.minimum-vote-percent");
+			percent = 100.0 - Main.getInstance().getConfig().getDouble("kick-settings.minimum-vote-percent");
 		break;
 		
 		case BAN:
@@ -202,7 +202,7 @@ public class Vote {
 		case BAN:
 			Bukkit.getBanList(BanList.Type.NAME).addBan(this.target, this.reason, new Date(System.currentTimeMillis() + duration), null);
 			// The target may have logged out while the vote was running
-			player = Bukkit.getPlayer(target);
+			player = Bukkit.getPlayerExact(target);
 			if(player != null){
 				player.kickPlayer(reason);
 			}
@@ -210,7 +210,7 @@ public class Vote {
 		
 		case KICK:
 			Bukkit.getBanList(BanList.Type.NAME).addBan(this.target, this.reason, new Date(System.currentTimeMillis() + duration), null);
-			player = Bukkit.getPlayer(target);
+			player = Bukkit.getPlayerExact(target);
 			if(player != null){
 				player.kickPlayer(reason);
 			}

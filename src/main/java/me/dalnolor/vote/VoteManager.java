@@ -86,6 +86,7 @@ public class VoteManager {
 	
 	private void nextVote(){
 		active = votes.get(0);
+		active.setExpire();
 		warnings.addAll(Main.getInstance().getConfig().getStringList("warnings"));
 		
 		messenger = new Messenger(this.getActive(), null);
