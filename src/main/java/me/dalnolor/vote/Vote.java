@@ -131,8 +131,8 @@ public class Vote {
 	}
 	
 	public int getVotesToPass(){
-		Double percent = 0.0;
-		Double voteWorth = (100.0 / Double.parseDouble(String.valueOf(Bukkit.getOnlinePlayers().size())));
+		double percent = 0.0;
+		double voteWorth = 100.0 / Bukkit.getOnlinePlayers().size();
 		
 		switch(type){
 		case KICK:
@@ -148,8 +148,8 @@ public class Vote {
 	}
 	
 	public int getVotesToFail(){
-		Double percent = 0.0;
-		Double voteWorth = (100.0 / Double.parseDouble(String.valueOf(Bukkit.getOnlinePlayers().size())));
+		double percent = 0.0;
+		double voteWorth = 100.0 / Bukkit.getOnlinePlayers().size();
 		
 		switch(type){
 		case KICK:
