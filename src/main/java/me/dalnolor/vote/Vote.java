@@ -87,7 +87,7 @@ public class Vote {
 	}
 	
 	void setExpire(){
-		this.expire = new Date(System.currentTimeMillis() + Utils.convertFromFormattedTime(Main.getInstance().getConfig().getString("settings.vote-duration").toLowerCase()));
+		this.expire = new Date(System.currentTimeMillis() + timeout);
 	}
 	
 	public Player getTarget(){
