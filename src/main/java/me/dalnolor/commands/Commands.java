@@ -29,8 +29,8 @@ public class Commands implements CommandExecutor {
 			}
 			
 			if(Main.getInstance().getConfig().getBoolean("settings.disable-when-staff-online")){
-				for(Player staff : Bukkit.getServer().getOnlinePlayers()){
-					if(staff.hasPermission("dalnolor.staff")){
+				for(Player player : Bukkit.getServer().getOnlinePlayers()){
+					if(player.hasPermission("dalnolor.staff")){
 						sender.sendMessage("Staff members are online to handle issues.");
 						return true;
 					}
@@ -38,18 +38,18 @@ public class Commands implements CommandExecutor {
 			}
 			
 			if(args.length == 1 && Bukkit.getPlayer(args[0]) != null){
-				Player user = Bukkit.getPlayer(args[0]);
+				Player target = Bukkit.getPlayer(args[0]);
 				
-				if(user.hasPermission("dalnolor.staff")){
+				if(target.hasPermission("dalnolor.staff")){
 					sender.sendMessage("You can't vote ban Staff.");
 					return true;
 				}
 				
-				if(Main.voteManager.has(VoteType.KICK, user.getName())){
+				if(Main.voteManager.has(VoteType.KICK, target.getName())){
 					return true;
 				}
 				
-				Vote vote = new Vote(VoteType.KICK, user.getName());
+				Vote vote = new Vote(VoteType.KICK, target.getName());
 				Main.voteManager.add(vote);		
 				
 				Messenger messenger = new Messenger(vote, sender);
@@ -73,8 +73,8 @@ public class Commands implements CommandExecutor {
 			}
 			
 			if(Main.getInstance().getConfig().getBoolean("settings.disable-when-staff-online")){
-				for(Player staff : Bukkit.getServer().getOnlinePlayers()){
-					if(staff.hasPermission("dalnolor.staff")){
+				for(Player player : Bukkit.getServer().getOnlinePlayers()){
+					if(player.hasPermission("dalnolor.staff")){
 						sender.sendMessage("Staff members are online to handle issues.");
 						return true;
 					}
@@ -82,18 +82,18 @@ public class Commands implements CommandExecutor {
 			}
 			
 			if(args.length == 1 && Bukkit.getPlayer(args[0]) != null){
-				Player user = Bukkit.getPlayer(args[0]);
+				Player target = Bukkit.getPlayer(args[0]);
 				
-				if(user.hasPermission("dalnolor.staff")){
+				if(target.hasPermission("dalnolor.staff")){
 					sender.sendMessage("You can't vote ban Staff.");
 					return true;
 				}
 				
-				if(Main.voteManager.has(VoteType.BAN, user.getName())){
+				if(Main.voteManager.has(VoteType.BAN, target.getName())){
 					return true;
 				}
 				
-				Vote vote = new Vote(VoteType.BAN, user.getName());	
+				Vote vote = new Vote(VoteType.BAN, target.getName());	
 				Main.voteManager.add(vote);	
 				
 				Messenger messenger = new Messenger(vote, sender);

@@ -20,8 +20,8 @@ public class TabCompletions implements TabCompleter {
 			switch(args.length){
 				
 				case 1:
-					for(Player players : Bukkit.getServer().getOnlinePlayers()){
-						result.add(players.getName());
+					for(Player player : Bukkit.getServer().getOnlinePlayers()){
+						result.add(player.getName());
 					}
 					
 				break;
@@ -33,8 +33,8 @@ public class TabCompletions implements TabCompleter {
 			switch(args.length){
 				
 			case 1:
-				for(Player players : Bukkit.getServer().getOnlinePlayers()){
-					result.add(players.getName());
+				for(Player player : Bukkit.getServer().getOnlinePlayers()){
+					result.add(player.getName());
 				}
 				
 			break;
