@@ -72,8 +72,6 @@ public class Messenger {
 			for(String line : getProcessedMessage(message)){
 				voter.sendMessage(line);
 			}
-		}else{
-			return;
 		}
 	}
 	
