@@ -32,7 +32,7 @@ public class FileConfiguration {
 	}
 
 	private Number getNumber(String path){
-		return get(path) instanceof Number ? (Number) get(path) : 0;
+		return get(path) instanceof Number number ? number : 0;
 	}
 
 	public boolean getBoolean(String path){
@@ -52,13 +52,14 @@ public class FileConfiguration {
 	}
 
 	public String getString(String path){
-		return get(path) == null ? null : get(path).toString();
+		Object value = get(path);
+		return value == null ? null : value.toString();
 	}
 
 	public List<String> getStringList(String path){
 		List<String> result = new ArrayList<String>();
-		if(get(path) instanceof List){
-			for(Object line : (List<?>) get(path)){
+		if(get(path) instanceof List<?> lines){
+			for(Object line : lines){
 				result.add(String.valueOf(line));
 			}
 		}
